@@ -152,6 +152,7 @@ public class Chartboost {
         view.setText(text);
         view.setOnClickListener(v -> onClick.run());
         Dialog dialog = new Dialog(hostActivity);
+        dialog.setOwnerActivity(hostActivity);
         dialog.setContentView(view);
         dialog.setOnDismissListener(d -> onClose.run());
         dialog.show();
