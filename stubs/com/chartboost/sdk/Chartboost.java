@@ -113,7 +113,7 @@ public class Chartboost {
     }
 
     public static void showInterstitial(final String location) {
-        if (interstitials.contains(location) && delegate.shouldDisplayInterstitial(location)) {
+        if (hasInterstitial(location) && delegate.shouldDisplayInterstitial(location)) {
             interstitials.remove(location);
             show("Interstitial " + location, () -> delegate.didClickInterstitial(location), () -> {
                 delegate.didDismissInterstitial(location);
@@ -124,7 +124,7 @@ public class Chartboost {
     }
 
     public static void showRewardedVideo(final String location) {
-        if (rewardedVideos.contains(location) && delegate.shouldDisplayRewardedVideo(location)) {
+        if (hasRewardedVideo(location) && delegate.shouldDisplayRewardedVideo(location)) {
             rewardedVideos.remove(location);
             show("Rewarded video " + location, () -> delegate.didClickRewardedVideo(location), () -> {
                 delegate.didCompleteRewardedVideo(location, REWARD);
