@@ -60,9 +60,8 @@ public class CAChartBoostManager {
             updateLifeCycleCallbacks(mainActivity);
             Chartboost.setDelegate(chartboostDelegate);
 
-            // This overrides the NONE level set above, so logging ends at ALL after
-            // initialization.
-            Chartboost.setLoggingLevel(CBLogging.Level.ALL);
+            // Full SDK logging only in test mode; a release start keeps the NONE level set above.
+            Chartboost.setLoggingLevel(isTestMode ? CBLogging.Level.ALL : CBLogging.Level.NONE);
             isInitialized = true;
 
         }
