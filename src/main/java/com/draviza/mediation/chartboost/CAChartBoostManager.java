@@ -75,8 +75,8 @@ public class CAChartBoostManager {
 
     // Re-registers the lifecycle handler and replays the Chartboost lifecycle for the given activity
     public void updateLifeCycleCallbacks( Activity activity){
-        unRegistetLifeCycleHandler( activity);
-        registetLifeCycleHandler(activity);
+        unRegisterLifeCycleHandler( activity);
+        registerLifeCycleHandler(activity);
         Chartboost.onCreate(activity);
         Chartboost.onStart(activity);
         Chartboost.onResume(activity);
@@ -84,12 +84,12 @@ public class CAChartBoostManager {
     }
 
 
-    private void registetLifeCycleHandler( Activity activity) {
+    private void registerLifeCycleHandler( Activity activity) {
         this.lifecycleHandler = new LifecycleHandler();
         activity.getApplication().registerActivityLifecycleCallbacks(lifecycleHandler);
     }
 
-    private void unRegistetLifeCycleHandler( Activity activity) {
+    private void unRegisterLifeCycleHandler( Activity activity) {
         // On the first call no handler exists yet, so nothing is unregistered.
         if(lifecycleHandler!=null){
             activity.getApplication().unregisterActivityLifecycleCallbacks( lifecycleHandler);
